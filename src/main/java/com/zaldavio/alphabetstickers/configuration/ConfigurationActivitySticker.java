@@ -109,7 +109,7 @@ public class ConfigurationActivitySticker extends Activity {
 	    Log.i("folder", "bundle is not null");
 	}
 	// Falls back to INVALID_APPWIDGET_ID when the intent carries no widget id.
-	mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+	mAppWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 		AppWidgetManager.INVALID_APPWIDGET_ID);
 
 	Log.i("folder", "creating new app widget: id: " + mAppWidgetId);

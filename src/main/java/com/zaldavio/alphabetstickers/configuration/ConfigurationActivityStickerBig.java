@@ -112,7 +112,7 @@ public class ConfigurationActivityStickerBig extends Activity {
 	    Log.i("folder", "bundle is not null");
 	}
 	// Defaults to INVALID_APPWIDGET_ID if the launching intent has no widget id.
-	mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+	mAppWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 		AppWidgetManager.INVALID_APPWIDGET_ID);
 
 	Log.i("folder", "creating new app widget: id: " + mAppWidgetId);

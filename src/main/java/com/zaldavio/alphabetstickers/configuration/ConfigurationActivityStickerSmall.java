@@ -108,7 +108,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 	    Log.i("folder", "bundle is not null");
 	}
 	// INVALID_APPWIDGET_ID is used when the intent has no widget id extra.
-	mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
+	mAppWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 		AppWidgetManager.INVALID_APPWIDGET_ID);
 
 	Log.i("folder", "creating new app widget: id: " + mAppWidgetId);
