@@ -111,7 +111,7 @@ public class ConfigurationActivityTest {
 	((GridView) activity.findViewById(R.id.grid_view)).getChildAt(0).performClick();
     }
 
-    static int drawableOf(View view) {
+    private static int drawableOf(View view) {
 	return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
