@@ -1,6 +1,7 @@
 package com.zaldavio.alphabetstickers.theme;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.zaldavio.alphabetstickers.R;
@@ -55,8 +56,9 @@ public class ThemeFactory {
             Resources res = StickerApplication.getApplication().getResources();
 
             Log.i("aaa", "ThemeFactory");
+            XmlResourceParser xpp = null;
             try {
-                XmlPullParser xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes);
+                xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes);
 
                     while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
                         if (xpp.getEventType() == XmlPullParser.START_TAG) {
@@ -85,6 +87,10 @@ public class ThemeFactory {
                     xpp.next();
                 }
             } catch (Throwable t) {
+            } finally {
+                if (xpp != null) {
+                    xpp.close();
+                }
             }
 
             // If parsing throws, themes read before the failure are still returned.

@@ -1,6 +1,7 @@
 package com.zaldavio.alphabetstickers.theme;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.zaldavio.alphabetstickers.R;
@@ -53,8 +54,9 @@ public class ThemeFactoryBig {
             Resources res = StickerApplication.getApplication().getResources();
 
 
+            XmlResourceParser xpp = null;
             try {
-                XmlPullParser xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_big);
+                xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_big);
 
                 while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
                     if (xpp.getEventType() == XmlPullParser.START_TAG) {
@@ -82,6 +84,10 @@ public class ThemeFactoryBig {
                     xpp.next();
                 }
             } catch (Throwable t) {
+            } finally {
+                if (xpp != null) {
+                    xpp.close();
+                }
             }
 
             // Any exception stops parsing, keeping entries read so far.

@@ -1,6 +1,7 @@
 package com.zaldavio.alphabetstickers.theme;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.zaldavio.alphabetstickers.R;
@@ -54,8 +55,9 @@ public class ThemeFactorySmall {
             Resources res = StickerApplication.getApplication().getResources();
 
             Log.i("aaa", "ThemeFactorySmall");
+            XmlResourceParser xpp = null;
             try {
-                XmlPullParser xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_small);
+                xpp = StickerApplication.getApplication().getResources().getXml(R.xml.app_themes_small);
 
                 while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
                     if (xpp.getEventType() == XmlPullParser.START_TAG) {
@@ -82,6 +84,10 @@ public class ThemeFactorySmall {
                     xpp.next();
                 }
             } catch (Throwable t) {
+            } finally {
+                if (xpp != null) {
+                    xpp.close();
+                }
             }
 
             // On a parse failure, themes read before it are still returned.

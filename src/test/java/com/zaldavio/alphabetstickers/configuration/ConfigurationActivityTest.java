@@ -76,9 +76,12 @@ public class ConfigurationActivityTest {
 
     @Test
     public void launchWithoutWidgetIdUsesTheInvalidId() {
-	ConfigurationActivityStickerSmall activity = Robolectric
-		.buildActivity(ConfigurationActivityStickerSmall.class).setup().get();
-	assertEquals(AppWidgetManager.INVALID_APPWIDGET_ID, activity.mAppWidgetId);
+	assertEquals(AppWidgetManager.INVALID_APPWIDGET_ID, Robolectric
+		.buildActivity(ConfigurationActivitySticker.class).setup().get().mAppWidgetId);
+	assertEquals(AppWidgetManager.INVALID_APPWIDGET_ID, Robolectric
+		.buildActivity(ConfigurationActivityStickerBig.class).setup().get().mAppWidgetId);
+	assertEquals(AppWidgetManager.INVALID_APPWIDGET_ID, Robolectric
+		.buildActivity(ConfigurationActivityStickerSmall.class).setup().get().mAppWidgetId);
     }
 
     private int configure(Class<? extends Activity> screen,
