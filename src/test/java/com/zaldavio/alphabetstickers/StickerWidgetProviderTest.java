@@ -46,8 +46,7 @@ public class StickerWidgetProviderTest {
 	new StickerModelSmall(id, "small_letter_c").savePreferences(app);
 	// A theme saved for a widget of another size under the same id is not this widget's.
 	new StickerModel(id, "letter_a").savePreferences(app);
-	assertEquals(R.drawable.small_letter_c,
-		backgroundAfterUpdate(id));
+	assertEquals(R.drawable.small_letter_c, backgroundAfterUpdate(id));
     }
 
     @Test
@@ -57,10 +56,8 @@ public class StickerWidgetProviderTest {
 	int unknown = shadowOf(manager).createWidget(StickerWidgetProviderBig.class,
 		R.layout.sticker_big);
 	new StickerModelBig(unknown, "no_such_theme").savePreferences(app);
-	assertEquals(R.drawable.sticker_default,
-		backgroundAfterUpdate(unsaved));
-	assertEquals(R.drawable.sticker_default,
-		backgroundAfterUpdate(unknown));
+	assertEquals(R.drawable.sticker_default, backgroundAfterUpdate(unsaved));
+	assertEquals(R.drawable.sticker_default, backgroundAfterUpdate(unknown));
     }
 
     @Test
