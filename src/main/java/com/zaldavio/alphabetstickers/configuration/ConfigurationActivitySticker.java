@@ -248,19 +248,19 @@ public class ConfigurationActivitySticker extends Activity {
 	Intent openConfigIntent = new Intent(context,
 		ConfigurationActivitySticker.class);
 	openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-		widgetModel.iid);
+		widgetModel.appWidgetId);
 
 	// The request code is the widget id. PendingIntents that differ only in extras are treated as
 	// equal, so one shared code would hand every widget the same id. FLAG_CANCEL_CURRENT replaces
 	// the earlier one so its extras are current.
 	PendingIntent settingsPendingIntent = PendingIntent.getActivity(
-		context, widgetModel.iid, openConfigIntent,
+		context, widgetModel.appWidgetId, openConfigIntent,
 		PendingIntent.FLAG_CANCEL_CURRENT);
 	views.setOnClickPendingIntent(R.id.sticker_background,
 		settingsPendingIntent);
 
 	// Instruct the widget manager to update that AppWidget
-	appWidgetManager.updateAppWidget(widgetModel.iid, views);
+	appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 	Log.i("folder", "2x2 updateAppWidget");
 
     }

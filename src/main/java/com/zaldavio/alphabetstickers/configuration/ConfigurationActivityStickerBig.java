@@ -258,18 +258,18 @@ public class ConfigurationActivityStickerBig extends Activity {
 	Intent openConfigIntent = new Intent(context,
 		ConfigurationActivityStickerBig.class);
 	openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-		widgetModel.iid);
+		widgetModel.appWidgetId);
 
 	// The widget id as request code gives each widget its own PendingIntent, since extras alone do
 	// not distinguish them. FLAG_CANCEL_CURRENT drops any earlier one so the extras are fresh.
 	PendingIntent settingsPendingIntent = PendingIntent.getActivity(
-		context, widgetModel.iid, openConfigIntent,
+		context, widgetModel.appWidgetId, openConfigIntent,
 		PendingIntent.FLAG_CANCEL_CURRENT);
 	views.setOnClickPendingIntent(R.id.sticker_background,
 		settingsPendingIntent);
 
 	// Instruct the widget manager to update that AppWidget
-	appWidgetManager.updateAppWidget(widgetModel.iid, views);
+	appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 	Log.i("aaa", "1x1 updateAppWidget");
 
     }

@@ -247,17 +247,17 @@ public class ConfigurationActivityStickerSmall extends Activity {
 	Intent openConfigIntent = new Intent(context,
 		ConfigurationActivityStickerSmall.class);
 	openConfigIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
-		widgetModel.iid);
+		widgetModel.appWidgetId);
 	// The request code is the widget id, because PendingIntents differing only in extras count as
 	// equal. FLAG_CANCEL_CURRENT replaces any earlier one so the id extra is current.
 	PendingIntent settingsPendingIntent = PendingIntent.getActivity(
-		context, widgetModel.iid, openConfigIntent,
+		context, widgetModel.appWidgetId, openConfigIntent,
 		PendingIntent.FLAG_CANCEL_CURRENT);
 
 	views.setOnClickPendingIntent(R.id.sticker_background,
 		settingsPendingIntent);
 
-	appWidgetManager.updateAppWidget(widgetModel.iid, views);
+	appWidgetManager.updateAppWidget(widgetModel.appWidgetId, views);
 	Log.i("aaa", "1x1 updateAppWidget");
 
     }

@@ -9,7 +9,7 @@ public class StickerModel {
 
     private static final String PREFS_NAME = "sticker_medium";
 
-    public int iid;
+    public int appWidgetId;
     private String mThemeName;
     private final String mPrefsName;
 
@@ -19,7 +19,7 @@ public class StickerModel {
 
     /** Each size passes its own preferences file, so equal widget ids of two sizes stay apart. */
     protected StickerModel(int widgetId, String themeName, String prefsName) {
-	iid = widgetId;
+	appWidgetId = widgetId;
 	mThemeName = themeName;
 	mPrefsName = prefsName;
     }
@@ -30,7 +30,7 @@ public class StickerModel {
 
     public void savePreferences(Context context) {
 	context.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE).edit()
-		.putString(String.valueOf(iid), mThemeName).commit();
+		.putString(String.valueOf(appWidgetId), mThemeName).commit();
     }
 
     /** The saved model of a widget; its theme name is null when none was saved. */
