@@ -75,7 +75,7 @@ public class ConfigurationActivitySticker extends Activity {
 	// commit writes synchronously, so the click handler below reads this opening's value.
 	editor.commit();
 
-	AdView mAdView = (AdView) findViewById(R.id.adView);
+	AdView mAdView = findViewById(R.id.adView);
 	AdRequest adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE)
 		.build();
 	mAdView.loadAd(adRequest);
@@ -97,7 +97,7 @@ public class ConfigurationActivitySticker extends Activity {
 	 });
 
 
-	GridView lv = (GridView) findViewById(R.id.grid_view);
+	GridView lv = findViewById(R.id.grid_view);
 
 	lv.setAdapter(new ItemAdapter());
 	lv.setClickable(true);
@@ -154,7 +154,7 @@ public class ConfigurationActivitySticker extends Activity {
 
 		    ViewHolder holder = new ViewHolder();
 
-		    holder.iconImage = (ImageView) view
+		    holder.iconImage = view
 			    .findViewById(R.id.iconImageView);
 		    view.setTag(holder);
 		}

@@ -76,7 +76,7 @@ public class ConfigurationActivityStickerBig extends Activity {
 	// commit is synchronous, so the value the click handler reads is the one written here.
 	editor.commit();
 
-	AdView mAdView = (AdView) findViewById(R.id.adView);
+	AdView mAdView = findViewById(R.id.adView);
 	AdRequest adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE)
 		.build();
 	mAdView.loadAd(adRequest);
@@ -100,7 +100,7 @@ public class ConfigurationActivityStickerBig extends Activity {
 	Log.i("aaa", "mThemes.size():" + mThemes.size());
 	Log.i("aaa", "mThemes.toString(): " + mThemes.toString());
 
-	GridView lv = (GridView) findViewById(R.id.grid_view);
+	GridView lv = findViewById(R.id.grid_view);
 
 	lv.setAdapter(new ItemAdapter());
 	lv.setClickable(true);
@@ -157,7 +157,7 @@ public class ConfigurationActivityStickerBig extends Activity {
 
 		    ViewHolder holder = new ViewHolder();
 
-		    holder.iconImage = (ImageView) view
+		    holder.iconImage = view
 			    .findViewById(R.id.iconImageView);
 		    view.setTag(holder);
 		}

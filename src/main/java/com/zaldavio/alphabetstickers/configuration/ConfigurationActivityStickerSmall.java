@@ -71,7 +71,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 	// Written synchronously so the click handler reads this opening's count back.
 	editor.commit();
 
-	AdView mAdView = (AdView) findViewById(R.id.adView);
+	AdView mAdView = findViewById(R.id.adView);
 	AdRequest adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE)
 		.build();
 
@@ -96,7 +96,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 	Log.i("aaa", "mThemes.size():" + mThemes.size());
 	Log.i("aaa", "mThemes.toString(): " + mThemes.toString());
 
-	GridView lv = (GridView) findViewById(R.id.grid_view);
+	GridView lv = findViewById(R.id.grid_view);
 
 	lv.setAdapter(new ItemAdapter());
 	lv.setClickable(true);
@@ -153,7 +153,7 @@ public class ConfigurationActivityStickerSmall extends Activity {
 
 		    ViewHolder holder = new ViewHolder();
 
-		    holder.iconImage = (ImageView) view
+		    holder.iconImage = view
 			    .findViewById(R.id.iconImageView);
 		    view.setTag(holder);
 		}
